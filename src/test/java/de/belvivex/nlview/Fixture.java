@@ -24,12 +24,11 @@ abstract class Fixture {
 
     private final List<JFrame> frames = new ArrayList<>();
 
-    /** An Nlview of 400x300 in a visible frame. */
+    /** An Nlview in a visible frame, at its preferred size of 500x300. */
     Nlview show(Nlview view) {
         return on(() -> {
             JFrame f = new JFrame("nlview test");
             f.setUndecorated(true);
-            view.setPreferredSize(new java.awt.Dimension(400, 300));
             f.add(view);
             f.pack();
             f.setVisible(true);
