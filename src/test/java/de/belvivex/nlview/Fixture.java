@@ -139,7 +139,8 @@ abstract class Fixture {
         mouse(v, MouseEvent.MOUSE_PRESSED, x0, y0, mask, 1, button);
         mouse(v, MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, mask, 0, MouseEvent.NOBUTTON);
         mouse(v, MouseEvent.MOUSE_DRAGGED, x1, y1, mask, 0, MouseEvent.NOBUTTON);
-        mouse(v, MouseEvent.MOUSE_RELEASED, x1, y1, 0, 1, button);
+        int keys = mask & (InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+        mouse(v, MouseEvent.MOUSE_RELEASED, x1, y1, keys, 1, button);
     }
 
     /** Records everything an Nlview sends to its listeners and minimaps. */
