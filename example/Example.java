@@ -20,6 +20,8 @@ import de.belvivex.nlview.NlviewViewportNotifyEvent;
 /** A frame with an Nlview and two scrollbars showing a small netlist; prints what the view sends. */
 public class Example {
 
+    static Nlview view;
+
     public static void main(String[] args) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             Nlview view = new Nlview();
@@ -45,7 +47,10 @@ public class Example {
             frame.add(v, BorderLayout.EAST);
             frame.pack();
             frame.setVisible(true);
-
+            Example.view = view;
+        });
+        // the commands run once the frame is shown, so that the view knows its size for fullfit
+        SwingUtilities.invokeAndWait(() -> {
             try {
                 view.commandLine("load port clk in");
                 view.commandLine("load port d in");
@@ -57,7 +62,7 @@ public class Example {
                 view.commandLine("load net n3 u1 u2 q");
                 view.commandLine("bind info");
                 view.commandLine("show");
-                view.commandLine("zoom 2");
+                view.commandLine("fullfit");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -199,7 +199,7 @@ static jvalue cb(const char *name, const char *sig, ...)
     return r;
 }
 
-static void cursor(Peer *p, int cid) { (void)p; cb("setNlvCursor", "(I)V", cid); }
+static void cursor(int cid) { cb("setNlvCursor", "(I)V", cid); }
 static void damage_all(void) { cb("damageAll", "()V"); }
 
 static Peer *P(jlong peer) { return (Peer *)(intptr_t)peer; }
@@ -383,9 +383,12 @@ static void draw_drawing(Peer *p, Xf *xf)
         set_path(netc, 1);
         tx = n->n == 2 ? 0 : x0 + 20;
         for (int k = 1; k < n->n; k++) {
-            pin(&d->obj[n->objs[k]], 0, &x1, &y1);
+            Obj *o = &d->obj[n->objs[k]];
+            pin(o, 0, &x1, &y1);
             if (n->n == 2)
                 tx = (x0 + x1) / 2;
+            if (o->kind == INST && tx > o->x + o->w)    /* an instance left of the trunk joins on its right */
+                x1 = o->x + o->w;
             int xa[4] = { (int)TX(x0), (int)TX(tx), (int)TX(tx), (int)TX(x1) };
             int ya[4] = { (int)TY(y0), (int)TY(y0), (int)TY(y1), (int)TY(y1) };
             poly(xa, ya, 4);
@@ -633,7 +636,7 @@ static char *exec(Peer *p, int argc, char **argv)
         d->shown = 0;
     } else if (!strcmp(c, "show")) {
         ARGS(argc == 1);
-        cursor(p, CID_BUSY);
+        cursor(CID_BUSY);
         d->shown = 0;
         if (place(p)) {
             d->shown = 1;
@@ -644,7 +647,7 @@ static char *exec(Peer *p, int argc, char **argv)
             jstring js = cx->view ? (*cx->env)->NewStringUTF(cx->env, msg) : NULL;
             cb("sendMessageOutput", "(Ljava/lang/String;)V", js);
         }
-        cursor(p, CID_STD);
+        cursor(CID_STD);
         damage_all();
     } else if (!strcmp(c, "clear")) {
         ARGS(argc == 1);
@@ -935,7 +938,7 @@ static void set_hover(Peer *p, int o)
 {
     if (p->hover != o + 1) {
         p->hover = o + 1;
-        cursor(p, o >= 0 ? CID_HAND : CID_STD);
+        cursor(o >= 0 ? CID_HAND : CID_STD);
     }
 }
 
@@ -943,7 +946,7 @@ static void start_pan(Peer *p, int x, int y)
 {
     p->mode = M_PAN;
     cb("startPan", "(II)V", x, y);
-    cursor(p, CID_PAN);
+    cursor(CID_PAN);
 }
 
 NL(void, peerMousePress)(JNIEnv *env, jobject obj, jlong peer, jint mb, jint mod, jint x, jint y)
@@ -973,8 +976,7 @@ NL(void, peerMousePress)(JNIEnv *env, jobject obj, jlong peer, jint mb, jint mod
     }
     if (o >= 0 && p->bind) {
         Obj *b = &d->obj[o];
-        JNIEnv *e = cx->env;
-        jstring jc = e ? (*e)->NewStringUTF(e, p->bind) : NULL, jn = (*e)->NewStringUTF(e, b->name);
+        jstring jc = (*env)->NewStringUTF(env, p->bind), jn = (*env)->NewStringUTF(env, b->name);
         cb("sendBindCallback", "(Ljava/lang/String;IIIIILjava/lang/String;)V", jc, mb, (int)(b->x * d->zoom),
            (int)(b->y * d->zoom), (int)(b->w * d->zoom), (int)(b->h * d->zoom), jn);
     }
