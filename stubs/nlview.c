@@ -97,9 +97,9 @@ typedef struct {
     float metrics[132], metrics_size;
     int have_metrics;
     float padx, pady;
-    int vx, vy, vw, vh, zoomlock;
+    int vx, vy, vw, vh;
     char *bind;
-    int pressed, button, mode, moved, px, py, rx0, ry0, rx1, ry1, hover;
+    int pressed, mode, moved, px, py, rx0, ry0, rx1, ry1, hover;
     jobject vdi;
 } Peer;
 
@@ -853,7 +853,8 @@ NL(void, peerStoreFontMetrics)(JNIEnv *env, jobject obj, jlong peer, jfloat size
 }
 NL(void, peerStorePadXFactor)(JNIEnv *env, jobject obj, jlong peer, jfloat f) { (void)env; (void)obj; P(peer)->padx = f; }
 NL(void, peerStorePadYFactor)(JNIEnv *env, jobject obj, jlong peer, jfloat f) { (void)env; (void)obj; P(peer)->pady = f; }
-NL(void, peerZoomlock)(JNIEnv *env, jobject obj, jlong peer, jint ll) { (void)env; (void)obj; P(peer)->zoomlock = ll; }
+/* this core keeps its zoom when the view resizes, locked or not */
+NL(void, peerZoomlock)(JNIEnv *env, jobject obj, jlong peer, jint ll) { (void)env; (void)obj; (void)peer; (void)ll; }
 
 /* the visible area, in view coordinates; answers it in drawing units */
 NL(jobject, peerVisibleArea)(JNIEnv *env, jobject obj, jlong peer, jint x, jint y, jint w, jint h)
@@ -956,7 +957,6 @@ NL(void, peerMousePress)(JNIEnv *env, jobject obj, jlong peer, jint mb, jint mod
     ENTER;
     int o = hit(p, x, y);
     p->pressed = 1;
-    p->button = mb;
     p->px = x;
     p->py = y;
     p->mode = M_NONE;

@@ -102,10 +102,8 @@ class CommandTest extends Fixture {
         for (String[] c : cases) {
             assertEquals(c[1], assertThrows(NlviewException.class, () -> v.commandLine(c[0])).getMessage());
         }
-        assertEquals("a", on(() -> {
-            v.commandLine("select a");
-            return v.commandLine("selection");
-        }));
+        v.commandLine("select a");
+        assertEquals("a", v.commandLine("selection"));
     }
 
     @Test
