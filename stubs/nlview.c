@@ -652,7 +652,7 @@ static char *exec(Peer *p, int argc, char **argv)
     } else if (!strcmp(c, "clear")) {
         ARGS(argc == 1);
         free_drawing(d);
-        cb("undefineScrollRegion", "()V");
+        region(p);
         cb("resetAll", "()V");
     } else if (!strcmp(c, "select")) {
         for (int i = 1; i < argc; i++)
@@ -1075,7 +1075,7 @@ NL(void, peerMouseWheel)(JNIEnv *env, jobject obj, jlong peer, jboolean dragging
     d->zoom = z;
     region(p);
     double ox = (x + p->vx) / old * z - x, oy = (y + p->vy) / old * z - y;
-    cb("centerAt", "(II)V", (int)lround(ox) + p->vw / 2, (int)lround(oy) + p->vh / 2);
+    center_at(lround(ox) + p->vw / 2, lround(oy) + p->vh / 2);
     damage_all();
     LEAVE;
 }
