@@ -288,8 +288,8 @@ static Rgba color_of(Peer *p, Xf *xf, const char *key)
 {
     Rgba c = parse_color(pget(p, key));
     int isbg = !strcmp(key, "backgroundcolor");
-    if (xf->mode == 0)
-        return isbg ? WHITE : BLACK;
+    if (xf->mode == 0)      /* mono: black on white, boxes filled with the paper */
+        return isbg || !strcmp(key, "fillcolor1") ? WHITE : BLACK;
     if (xf->mode >= 2) {    /* inverted: white and the background colour swap */
         Rgba bg = parse_color(pget(p, "backgroundcolor"));
         if (isbg)
@@ -647,7 +647,13 @@ static char *exec(Peer *p, int argc, char **argv)
             jstring js = cx->view ? (*cx->env)->NewStringUTF(cx->env, msg) : NULL;
             cb("sendMessageOutput", "(Ljava/lang/String;)V", js);
         }
+        char *err = cx->err;    /* stopped or failed, show sets the standard cursor back all the same */
+        cx->err = NULL;
         cursor(CID_STD);
+        if (err) {
+            free(cx->err);
+            cx->err = err;
+        }
         damage_all();
     } else if (!strcmp(c, "clear")) {
         ARGS(argc == 1);

@@ -2,6 +2,7 @@ package de.belvivex.nlview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -162,6 +163,16 @@ class MouseTest extends Fixture {
         });
         on(() -> v.commandLine("show"));
         assertEquals(Cursor.WAIT_CURSOR, during[0]);
+        assertEquals(Cursor.CROSSHAIR_CURSOR, v.getCursor().getType());
+    }
+
+    @Test
+    void aStoppedShowSetsTheStandardCursorBack() throws Exception {
+        twoInstances(new Nlview());
+        v.setStdCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
+        Thread.currentThread().interrupt();
+        assertThrows(NlviewException.class, () -> v.commandLineAsync("show"));
+        settle();
         assertEquals(Cursor.CROSSHAIR_CURSOR, v.getCursor().getType());
     }
 

@@ -118,6 +118,16 @@ class OutputTest extends Fixture {
     }
 
     @Test
+    void aMonoPrintShowsTheNameOnAWhiteBox() throws Exception {
+        Nlview v = view();
+        v.commandLine("load inst a AND");
+        v.commandLine("show");
+        int named = count(print(v, 1, Nlview.PrintModeMono, false), Color.black);
+        v.setShowinstname(false);
+        assertTrue(named > count(print(v, 1, Nlview.PrintModeMono, false), Color.black) + 20, "the name shows");
+    }
+
+    @Test
     void printingWhileAnAsyncCommandRunsThrows() throws Exception {
         Held v = (Held) show(new Held());
         Thread t = v.hold();
