@@ -4600,7 +4600,8 @@ public class Nlview extends JComponent implements Printable {
 	}
 
   private void pushFilledBrushPen(int brst, Color color, Color acolor, int x1, int y1, int x2, int y2) {
-    // Brush style 8 leaves saved_paint null, so popFilledBrushPen changes nothing.
+    // Brush style 8 leaves saved_paint null, so popFilledBrushPen changes nothing; the callers
+    // then skip the fill.
     if (brst==8) { // no fill
       saved_paint = null;
       return;
@@ -4686,7 +4687,7 @@ public class Nlview extends JComponent implements Printable {
             int brst, Color color, Color acolor, int dx1, int dy1, int dx2, int dy2) {
 		pushFilledBrushPen(brst, color, acolor, dx1, dy1, dx2, dy2);
 	  
-		ibg.fill(new Rectangle2D.Double(x1-xOrigin, y1-yOrigin, x2-x1, y2-y1));
+		if (brst!=8) ibg.fill(new Rectangle2D.Double(x1-xOrigin, y1-yOrigin, x2-x1, y2-y1));
 		popFilledBrushPen();
 	}
 
@@ -4699,7 +4700,7 @@ public class Nlview extends JComponent implements Printable {
 	  poly.transform(AffineTransform.getTranslateInstance(-xOrigin, -yOrigin));
 
 	  pushFilledBrushPen(brst, color, acolor, dx1, dy1, dx2, dy2);
-		ibg.fill(poly);
+		if (brst!=8) ibg.fill(poly);
 		popFilledBrushPen();
 	}
 
@@ -4712,7 +4713,7 @@ public class Nlview extends JComponent implements Printable {
 		pushFilledBrushPen(brst, color, acolor, dx1, dy1, dx2, dy2);
 		Arc2D arc = new Arc2D.Double();
 		arc.setArcByCenter(x, y, r/2.0, 0, 360, Arc2D.OPEN);
-		ibg.fill(arc);
+		if (brst!=8) ibg.fill(arc);
 		popFilledBrushPen();
   	popAA();
 	}
