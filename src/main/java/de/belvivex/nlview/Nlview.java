@@ -1,5 +1,6 @@
 package de.belvivex.nlview;
 
+import java.awt.AWTEvent;
 import java.awt.Adjustable;
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -453,7 +454,8 @@ public class Nlview extends JComponent implements Printable {
         loadNativeLibrary();
         nlvPeer = peerCreate();
         peerZoomlock(nlvPeer, 0);
-        enableEvents(131185L);
+        enableEvents(AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
+                     | AWTEvent.WINDOW_EVENT_MASK | AWTEvent.MOUSE_WHEEL_EVENT_MASK);
     }
 
     @Override
@@ -3814,23 +3816,23 @@ public class Nlview extends JComponent implements Printable {
 			// makes the component use its parent's cursor.
 			switch(cursor)
 			{
-			case 1 :	cur = noneCursor; break;
-			case 2 :	cur = stdCursor; break;
-			case 3 :	cur = busyCursor; break;
-			case 4 :	cur = panCursor; break;
-			case 5 :	cur = moveCursor; break;
-			case 10 :	cur = arrowCursor; break;
-			case 11 :	cur = crosshairCursor; break;
-			case 12 :	cur = textCursor; break;
-			case 13 :	cur = handCursor; break;
-			case 101 :	cur = custom1Cursor; break;
-			case 102 :	cur = custom2Cursor; break;
-			case 103 :	cur = custom3Cursor; break;
+			case CID_NONE :	cur = noneCursor; break;
+			case CID_STD :	cur = stdCursor; break;
+			case CID_BUSY :	cur = busyCursor; break;
+			case CID_PAN :	cur = panCursor; break;
+			case CID_MOVE :	cur = moveCursor; break;
+			case CID_ARROW :	cur = arrowCursor; break;
+			case CID_CROSSHAIR :	cur = crosshairCursor; break;
+			case CID_TEXT :	cur = textCursor; break;
+			case CID_HAND :	cur = handCursor; break;
+			case CID_CUSTOM1 :	cur = custom1Cursor; break;
+			case CID_CUSTOM2 :	cur = custom2Cursor; break;
+			case CID_CUSTOM3 :	cur = custom3Cursor; break;
 			}
 			setCursor(cur);
 			// Flushes the toolkit so the busy cursor shows before a long peer operation blocks the
 			// thread.
-			if(cursor == 3)
+			if(cursor == CID_BUSY)
 				getToolkit().sync();
 		} // if isVisible
 	}
@@ -4469,7 +4471,7 @@ public class Nlview extends JComponent implements Printable {
 		curPathGWidth = gwidth;
 
 		switch (style) {
-		case 2:
+		case LS_DASHED:
 			if (dashed2==null) {
 				dashed2= new float[2];
 			}
@@ -4480,7 +4482,7 @@ public class Nlview extends JComponent implements Printable {
 			xa[1] = Math.max((int)(gwidth*1.0F), 1);
 			f_shift = (int)(gwidth*1.1666666F);
 			break;
-		case 3:
+		case LS_DASHED2:
 			if (dashed4==null) {
 				dashed4= new float[4];
 			}
@@ -4491,7 +4493,7 @@ public class Nlview extends JComponent implements Printable {
 			xa[3] = Math.max((int)(gwidth*0.6666667F), 1);
 			f_shift = (int)(gwidth*1.1666666F);
 			break;
-		case 4:
+		case LS_DASHED50:
 			if (dashed2==null) {
 				dashed2= new float[2];
 			}
@@ -4500,7 +4502,7 @@ public class Nlview extends JComponent implements Printable {
 			xa[1] = Math.max((int)(gwidth*1.6666666F), 1);
 			f_shift = (int)(gwidth*0.8333333F);
 			break;
-		case 5:
+		case LS_DOTTED:
 			if (dashed2==null) {
 				dashed2= new float[2];
 			}
@@ -4590,8 +4592,8 @@ public class Nlview extends JComponent implements Printable {
 		y1 = y1 - yOrigin;
 		// Radians are converted to degrees with the sign flipped; angle2 is used as the extent.
 		// Example: pi/2 becomes -90.
-		angle1 = -angle1/3.141592653589793*180;
-		angle2 = -angle2/3.141592653589793*180;
+		angle1 = -angle1/Math.PI*180;
+		angle2 = -angle2/Math.PI*180;
     pushAA();
 		Arc2D arc = new Arc2D.Double();
 		arc.setArcByCenter(x1, y1, r/2, angle1, angle2, Arc2D.OPEN);
@@ -4609,13 +4611,13 @@ public class Nlview extends JComponent implements Printable {
     // save current paint
     saved_paint = ibg.getPaint();
     
-  	if (brst==1) { // solid fill
+  	if (brst==FS_SOLID) { // solid fill
   		if (color==null) color = Color.black;
   	  ibg.setColor(color);
   	} else {
       // Bit 0x10 selects a gradient; otherwise the low four bits pick a hatch pattern for an 8x8
       // tile.
-      if ((brst&0x10)>0) { // gradient
+      if ((brst&FS_LGRADIENT)>0) { // gradient
         x1 = x1-xOrigin;
         x2 = x2-xOrigin;
         y1 = y1-yOrigin;
@@ -4638,8 +4640,8 @@ public class Nlview extends JComponent implements Printable {
         g_pattern.setColor(color);
         g_pattern.setStroke(new BasicStroke());
   
-        switch (brst&0xf) {
-          case 2 : // diagonal cross hatch
+        switch (brst&FS_PATTERNS) {
+          case FS_DIAGCROSS :
             // Diagonals run past the tile edges (-1 to 9) so they join up across neighbouring
             // tiles.
             g_pattern.drawLine(-1,3, 5,9);
@@ -4647,22 +4649,22 @@ public class Nlview extends JComponent implements Printable {
             g_pattern.drawLine(-1,5, 5,-1);
             g_pattern.drawLine( 3,9, 9,3);
             break;
-          case 3 : // cross hatch
+          case FS_CROSS :
             g_pattern.drawLine(0,4, 8,4);
             g_pattern.drawLine(4,0, 4,8);
             break;
-          case 4 : // forward diagonal
+          case FS_BDIAGONAL :
             g_pattern.drawLine(-1,5, 5,-1);
             g_pattern.drawLine( 3,9, 9,3);
             break;
-          case 5 : // backward diagonal
+          case FS_FDIAGONAL :
             g_pattern.drawLine(-1,3, 5,9);
             g_pattern.drawLine( 3,-1, 9,5);
             break;
-          case 6 : // vertical
+          case FS_VERTICAL :
             g_pattern.drawLine(4,0, 4,8);
             break;
-          case 7 : // horizontal
+          case FS_HORIZONTAL :
             g_pattern.drawLine(0,4, 8,4);
             break;
         }
@@ -4820,56 +4822,56 @@ public class Nlview extends JComponent implements Printable {
       // The low four bits pick a 3x3 anchor grid: value mod 3 is the column (0 left, 1 center, 2
       // right) and value div 3 is the row (0 top, 1 middle, 2 bottom), so values above 8 leave the
       // baseline at the reference point.
-      switch (nalign&0x0f) {
-       case 0x00:
+      switch (nalign&J_JUSTMASK) {
+       case J_UPPERLEFT:
          drawY+= f_ascent;
          break;
-       case 0x01:
+       case J_UPPERCENTER:
          drawX-= nwidth/2;
          drawY+= f_ascent; break;
-       case 0x02:
+       case J_UPPERRIGHT:
          drawX-= nwidth;
          drawY+= f_ascent; break;
-       case 0x03:
+       case J_CENTERLEFT:
          drawY+= f_center; break;
-       case 0x04:
+       case J_CENTERCENTER:
          drawX-= nwidth/2;
          drawY+= f_center; break;
-       case 0x05:
+       case J_CENTERRIGHT:
          drawX-= nwidth;
          drawY+= f_center; break;
-       case 0x06:
+       case J_LOWERLEFT:
          drawY-= f_baseline; break;
-       case 0x07:
+       case J_LOWERCENTER:
          drawX-= nwidth/2;
          drawY-= f_baseline; break;
-       case 0x08:
+       case J_LOWERRIGHT:
          drawX-= nwidth;
          drawY-= f_baseline; break;
       }
 
       // Horizontal padding pushes the text inward only for the left and right columns; centered
       // columns get no horizontal padding.
-      if (padXFactor!=0) switch (nalign&0x0f) {
-       case 0x00:
-       case 0x03:
-       case 0x06:
+      if (padXFactor!=0) switch (nalign&J_JUSTMASK) {
+       case J_UPPERLEFT:
+       case J_CENTERLEFT:
+       case J_LOWERLEFT:
          drawX += padXFactor * curFontSize; break;
-       case 0x02:
-       case 0x05:
-       case 0x08:
+       case J_UPPERRIGHT:
+       case J_CENTERRIGHT:
+       case J_LOWERRIGHT:
          drawX -= padXFactor * curFontSize; break;
       }
       // Vertical padding applies only to the top and bottom rows and, like the horizontal one,
       // moves the text away from the anchor edge.
-      if (padYFactor!=0) switch (nalign&0x0f) {
-       case 0x00:
-       case 0x01:
-       case 0x02:
+      if (padYFactor!=0) switch (nalign&J_JUSTMASK) {
+       case J_UPPERLEFT:
+       case J_UPPERCENTER:
+       case J_UPPERRIGHT:
          drawY += padYFactor * curFontSize; break;
-       case 0x06:
-       case 0x07:
-       case 0x08:
+       case J_LOWERLEFT:
+       case J_LOWERCENTER:
+       case J_LOWERRIGHT:
          drawY -= padYFactor * curFontSize; break;
       }
 
@@ -4877,7 +4879,7 @@ public class Nlview extends JComponent implements Printable {
       if(textAlign.length()>len)
         textAlign = textAlign.substring (0, len);
       // vertical text: rotate around the reference point
-      if ((nalign&0x80)>0) {
+      if ((nalign&J_VERTICAL)>0) {
        AffineTransform bt = ibg.getTransform();
        ibg.rotate(-Math.PI/2, refX, refY);
        ibg.drawString(textAlign, drawX, drawY);
@@ -4900,7 +4902,7 @@ public class Nlview extends JComponent implements Printable {
 
     // Rotated transforms swap the target box so the scale factors below are measured against the
     // rotated width and height.
-    if (_transform >= 4) {
+    if (_transform >= O_MYR90) {
       img_at.rotate(-Math.PI/2);
       double swap = dx;
       dx = dy;
