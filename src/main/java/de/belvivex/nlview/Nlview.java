@@ -3763,7 +3763,6 @@ public class Nlview extends JComponent implements Printable {
 			EventQueue.invokeLater(er);
 		else
 			er.run();
-		Thread.currentThread();
 		Thread.yield();
 		// Thread.interrupted() also clears the flag. An interrupt on the thread running an async
 		// command asks the peer to stop once, at the next progress report.
@@ -3794,7 +3793,6 @@ public class Nlview extends JComponent implements Printable {
 			EventQueue.invokeLater(er);
 		else
 			er.run();
-		Thread.currentThread();
 		Thread.yield();
 	}
 
@@ -3917,7 +3915,7 @@ public class Nlview extends JComponent implements Printable {
 		// update minimap contents
 		for(int i = 0; i < minimaps.size(); ++i)
 		{
-			final NlviewMinimap mm = (NlviewMinimap)minimaps.elementAt(i);
+			final NlviewMinimap mm = minimaps.elementAt(i);
 			mm.viewportChanged(
 				new Rectangle(xOrigin, yOrigin, size.width, size.height),
 				new Point(xOrigin, yOrigin));
@@ -4283,8 +4281,8 @@ public class Nlview extends JComponent implements Printable {
       Dimension size = getSize();
       scrollX = 0;
       scrollY = 0;
-      scrollW = (int)size.width;
-      scrollH = (int)size.height;
+      scrollW = size.width;
+      scrollH = size.height;
   
       updateScrollbars(true);
   		sendViewportNotify(null);
@@ -4323,7 +4321,7 @@ public class Nlview extends JComponent implements Printable {
       // The 1x1 image exists only to obtain a Graphics2D with the text hints set below; it can be
       // null, and then nothing is stored.
       VolatileImage vi = createVolatileImage(1, 1);
-  		Graphics2D g2 = vi==null ? null : (Graphics2D)vi.createGraphics();
+  		Graphics2D g2 = vi==null ? null : vi.createGraphics();
   		if (g2!=null) {
         g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
                             RenderingHints.VALUE_FRACTIONALMETRICS_ON);
@@ -4349,7 +4347,7 @@ public class Nlview extends JComponent implements Printable {
     for (char c = ' '; c<128; c++) {
       float w = metrics.charWidth(c);
     
-      peerStoreFontMetrics(nlvPeer, size, (int)c, w);
+      peerStoreFontMetrics(nlvPeer, size, c, w);
     }
     // computeAscentDescent overwrites the fields that describe the current drawing font, so they
     // are saved here and restored after the peer has its copies.
@@ -4572,7 +4570,7 @@ public class Nlview extends JComponent implements Printable {
     if (saved_AAhint!=null)
       ibg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, saved_AAhint);
     else
-      ibg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);;
+      ibg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
     saved_AAhint = null;
   }
 	  
@@ -4628,7 +4626,7 @@ public class Nlview extends JComponent implements Printable {
         // ARGB is used only when alpha is supported and a colour is translucent.
         int transparency = alphasupport && (color.getAlpha()<255 || acolor.getAlpha()<255) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
         BufferedImage pattern = new BufferedImage(8, 8, transparency);
-        Graphics2D g_pattern  = (Graphics2D)pattern.createGraphics();
+        Graphics2D g_pattern  = pattern.createGraphics();
         
         // A fully transparent background colour leaves the tile unfilled so the area underneath
         // shows through.
@@ -4943,7 +4941,7 @@ public class Nlview extends JComponent implements Printable {
     // The subclass hook wins; registered images are only used when it returns null.
     Image img = getScaledImage(bitmapInfo, (int)(x2 - x), (int)(y2 - y), col);
     if (img == null) {
-      ImageLimited imglimited = (ImageLimited)imageMap.get(bitmapInfo);
+      ImageLimited imglimited = imageMap.get(bitmapInfo);
       if (imglimited == null) {
         return false;
       } else {
@@ -4970,7 +4968,7 @@ public class Nlview extends JComponent implements Printable {
     int scaleMode = 0;
     Image img = getScaledImage(bitmapInfo, 0, 0, col);
     if (img == null) {
-      ImageLimited imglimited = (ImageLimited)imageMap.get(bitmapInfo);
+      ImageLimited imglimited = imageMap.get(bitmapInfo);
       if (imglimited == null) {
         return null;
       } else {
@@ -5055,12 +5053,10 @@ public class Nlview extends JComponent implements Printable {
 
     // While busy the peer is never called; the clip area is only filled with the background.
     if (gbusy) {
-      {
-        // busy: only fill with the background color
-        g.setColor(getBackgroundcolor());
-        g.fillRect(gCbounds.x, gCbounds.y, gCbounds.width, gCbounds.height);
-        return;
-      }
+      // busy: only fill with the background color
+      g.setColor(getBackgroundcolor());
+      g.fillRect(gCbounds.x, gCbounds.y, gCbounds.width, gCbounds.height);
+      return;
     }
 
     // ibg is only valid during peerDraw or peerPrint; drawing helpers called at other times would
