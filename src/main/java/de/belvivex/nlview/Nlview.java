@@ -4799,7 +4799,7 @@ public class Nlview extends JComponent implements Printable {
 	}
 
 
-  private void drawText(String textAlign, int len,
+  private void drawText(String text, int len,
                         float x, float y, int nalign) {
     float refX, refY, drawX, drawY;
 
@@ -4810,7 +4810,7 @@ public class Nlview extends JComponent implements Printable {
       refY = y - yOrigin;
 
       Font curfs = ibg.getFont();
-      double nwidth = ibg.getFontMetrics(curfs).stringWidth(textAlign);
+      double nwidth = ibg.getFontMetrics(curfs).stringWidth(text);
       // Ascent values are computed lazily while f_ascent is still zero.
       if (f_ascent == 0.0f) computeAscentDescent(curfs, ibg);
 
@@ -4874,16 +4874,16 @@ public class Nlview extends JComponent implements Printable {
       }
 
       // The width used for alignment is measured before the string is cut to len characters.
-      if(textAlign.length()>len)
-        textAlign = textAlign.substring (0, len);
+      if(text.length()>len)
+        text = text.substring (0, len);
       // vertical text: rotate around the reference point
       if ((nalign&J_VERTICAL)>0) {
        AffineTransform bt = ibg.getTransform();
        ibg.rotate(-Math.PI/2, refX, refY);
-       ibg.drawString(textAlign, drawX, drawY);
+       ibg.drawString(text, drawX, drawY);
        ibg.setTransform(bt);
       } else {
-       ibg.drawString(textAlign, drawX, drawY);
+       ibg.drawString(text, drawX, drawY);
       }
       if (pathColor!=null) ibg.setColor(pathColor);
     }
