@@ -55,14 +55,6 @@ import javax.swing.JScrollBar;
   *************************************************/
 
 /**
- * Swing component that mirrors each display property of a native peer in a Java field. Getters
- * answer from these fields and never query the peer.
- *
- * Swing component that mirrors view properties held by the peer referenced by nlvPeer. Each
- * property has a cached field, a getter that reads only that field, a synchronized setter that
- * forwards the value to the peer, and a private propNotify_ method that updates the field from a
- * string.
- *
  * Swing component that keeps a Java-side copy of each display property and forwards every change
  * to the native peer held in nlvPeer. Each property follows one pattern: a prop_ field with the
  * last known value, a public getter that returns that field, a synchronized setter that sends the
